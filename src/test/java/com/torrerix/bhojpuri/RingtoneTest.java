@@ -2,6 +2,7 @@ package com.torrerix.bhojpuri;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -72,7 +73,7 @@ public class RingtoneTest extends AppTestBase {
         assertEquals(true, saved.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
         assertEquals("audio/x-wav", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         Uri tone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
-        assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString(), tone.toString().substring(0, tone.toString().lastIndexOf('/')));
+        assertTrue(tone.toString().startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/"));
         assertEquals(View.INVISIBLE, bar.getVisibility());
         assertEquals("Tone One is set as your ringtone", ShadowToast.getTextOfLatestToast());
     }
