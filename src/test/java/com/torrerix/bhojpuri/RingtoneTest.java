@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -22,11 +23,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 public class RingtoneTest extends AppTestBase {
     private static final String TONE = "http://localhost:8080/tone1.wav";
+    private static final String TONE2 = "http://localhost:8080/tone2.wav";
     private RecyclerView list;
 
     private View firstTone() throws Exception {
@@ -37,16 +40,26 @@ public class RingtoneTest extends AppTestBase {
     }
 
     @Test
-    public void aPlayTapPreparesThePlayerWithTheTonesAddressAndLeavingReleasesIt() throws Exception {
+    public void aPlayTapPreparesThePlayerWithTheTonesAddressAnotherPlaysAfterItAndLeavingReleasesIt() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TONE), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TONE2), new ShadowMediaPlayer.MediaInfo(500, 0));
         View tone = firstTone();
         assertEquals("Tone One", text(tone, R.id.text_title));
         assertEquals("1", text(tone, R.id.txt_num));
         tone.findViewById(R.id.imageButton12).performClick();
         ShadowMediaPlayer player = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(TONE), player.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.PREPARED, player.getState());
+        player.invokePreparedListener();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, player.getState());
+        row(list, 1).findViewById(R.id.imageButton12).performClick();
+        assertEquals(DataSource.toDataSource(TONE2), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.PREPARED, player.getState());
         select(R.id.nav_artists);
         assertEquals(ShadowMediaPlayer.State.END, player.getState());

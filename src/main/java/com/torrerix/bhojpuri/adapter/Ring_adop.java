@@ -99,6 +99,7 @@ public class Ring_adop extends RecyclerView.Adapter<Ring_adop.MyViewHolder> {
                             });
 
                         } else {
+                            mp.reset();
                             mp.setDataSource(item.getSong_name());
                             mp.prepare();
 

@@ -81,7 +81,6 @@ public class Fragment_Ringtone extends Fragment implements Ring_adop.ItemClickLi
     public void onDestroyView() {
         super.onDestroyView();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
