@@ -35,7 +35,8 @@ public class ArtistTest extends AppTestBase {
 
     @Test
     public void followSavesTheArtistOnceAndSaysWhenItIsAlreadyAdded() throws Exception {
-        ImageButton follow = firstArtist().findViewById(R.id.img_fav7);
+        View artist = firstArtist();
+        ImageButton follow = artist.findViewById(R.id.img_fav7);
         ViaMusic_Database db = new ViaMusic_Database(activity);
         assertEquals(0, db.ceckFol("1"));
         assertNull(follow.getColorFilter());
@@ -52,6 +53,11 @@ public class ArtistTest extends AppTestBase {
         assertEquals("This is already added To Following", ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.ceckFol("1"));
         assertEquals(0, db.ceckFol("2"));
+        // the followed card, reused for an artist not followed, loses its tint
+        RecyclerView list = (RecyclerView) artist.getParent();
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("Khesari Lal", text(artist, R.id.textView13));
+        assertNull(follow.getColorFilter());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torrerix.bhojpuri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 
 import com.torrerix.bhojpuri.activity.Video_player;
 import com.torrerix.bhojpuri.adapter.frag1_adopter;
+import com.torrerix.bhojpuri.fragment.frag1;
 import com.torrerix.bhojpuri.fragment.Live_Me;
 
 import org.junit.Test;
@@ -44,6 +46,17 @@ public class NewsTest extends AppTestBase {
         View punjab = row(tab(1), 1);
         assertEquals("News 373 a", text(punjab, R.id.textView13));
         assertTrue(text(punjab, R.id.text_title).matches(AGO));
+    }
+
+    @Test
+    public void leavingTheNewsTakesItsPagesAlongAndComingBackListsThemAgain() throws Exception {
+        tab(0);
+        select(R.id.nav_artists);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof frag1);
+        }
+        select(R.id.nav_news);
+        assertEquals("News 373 b", text(row(tab(1), 0), R.id.textView13));
     }
 
     @Test

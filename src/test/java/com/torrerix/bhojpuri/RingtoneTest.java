@@ -1,6 +1,7 @@
 package com.torrerix.bhojpuri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +65,17 @@ public class RingtoneTest extends AppTestBase {
         assertEquals(ShadowMediaPlayer.State.PREPARED, player.getState());
         select(R.id.nav_artists);
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        for (ShadowMediaPlayer made : players) {
+            assertEquals(ShadowMediaPlayer.State.END, made.getState());
+        }
+    }
+
+    @Test
+    public void aToneThatCannotBeLoadedHidesItsSpinner() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(TONE), new IOException("not found"));
+        View tone = firstTone();
+        tone.findViewById(R.id.imageButton12).performClick();
+        assertNotEquals(View.VISIBLE, tone.findViewById(R.id.progressBar4).getVisibility());
     }
 
     @Test

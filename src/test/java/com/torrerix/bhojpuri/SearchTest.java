@@ -61,6 +61,16 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void anAmpersandIsSearchedAsPartOfTheText() throws Exception {
+        openSearch();
+        edit.setText("dance & masti");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Dance & Masti 4", text(row(list, 0), R.id.text_title));
+    }
+
+    @Test
     public void aSearchWithoutMatchesSaysSo() throws Exception {
         openSearch();
         edit.setText("zzz");

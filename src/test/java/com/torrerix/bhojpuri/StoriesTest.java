@@ -1,9 +1,11 @@
 package com.torrerix.bhojpuri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.torrerix.bhojpuri.fragment.Fragment_Dialog_Storylist;
 import com.torrerix.bhojpuri.fragment.Fragment_FullStory;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class StoriesTest extends AppTestBase {
     private Fragment_Dialog_Storylist stories;
@@ -54,6 +57,21 @@ public class StoriesTest extends AppTestBase {
         assertEquals("Story 1", text(row(list, 0), R.id.text_title));
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void aFailedPullToRefreshStopsTheIndicatorAndKeepsTheStories() throws Exception {
+        firstPage();
+        SwipeRefreshLayout refresh = stories.getView().findViewById(R.id.refreshlayout);
+        stopServer();
+        try {
+            stories.onRefresh();
+            waitFor(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            startServer();
+        }
+        assertFalse(refresh.isRefreshing());
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test

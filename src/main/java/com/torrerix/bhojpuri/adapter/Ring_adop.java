@@ -40,7 +40,9 @@ public class Ring_adop extends RecyclerView.Adapter<Ring_adop.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            mp = new MediaPlayer();
+            if (mp == null) {
+                mp = new MediaPlayer();
+            }
             text_title = view.findViewById(R.id.text_title);
             imgb1 = view.findViewById(R.id.imageButton12);
             imgb2 = view.findViewById(R.id.imageButton13);
@@ -121,9 +123,10 @@ public class Ring_adop extends RecyclerView.Adapter<Ring_adop.MyViewHolder> {
                         }
 
                     } catch (Exception e1) {
-                        // Failures such as a bad URL or a wrong player state are only logged.
-                        // Nothing is shown to the user.
+                        // Failures such as a bad URL or a wrong player state are only logged,
+                        // and the spinner is hidden again.
                         e1.printStackTrace();
+                        holder.progressBar.setVisibility(View.INVISIBLE);
                     }
 
                 }
@@ -147,8 +150,7 @@ public class Ring_adop extends RecyclerView.Adapter<Ring_adop.MyViewHolder> {
                 public void onClick(View v) {
                     if(clickListener!=null){
 
-                        // This passes the same progress bar as the set action.
-                        clickListener.myringShare(holder.setprogressBar, item.getSong_name(),item.getTitle());
+                        clickListener.myringShare(holder.sharepb, item.getSong_name(),item.getTitle());
 
 
 

@@ -105,6 +105,9 @@ public class artist_horizadop extends RecyclerView.Adapter<artist_horizadop.MyVi
                 // A positive count means the artist is already followed, so the button is tinted.
                 if (check_fav > 0) {
                     holder.img_fav7.setColorFilter(ContextCompat.getColor(mContext.getApplicationContext(), R.color.colorPrimary));
+                } else {
+                    // A reused card may still carry the tint of the artist it showed before.
+                    holder.img_fav7.clearColorFilter();
                 }
             }
 

@@ -83,7 +83,7 @@ public class frag1_adopter extends RecyclerView.Adapter<frag1_adopter.MyViewHold
             holder.txt_view.setText(SD.fromHtml(item.getTitle()));
             String date = item.getSong_url_path();
             // The text is parsed in the device's default time zone. If it does not match this
-            // pattern, parse throws and text_title keeps whatever it showed before.
+            // pattern, parse throws and text_title is emptied.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             try {
@@ -101,7 +101,7 @@ public class frag1_adopter extends RecyclerView.Adapter<frag1_adopter.MyViewHold
 
             } catch (Exception e) {
                 e.printStackTrace();
-
+                holder.text_title.setText("");
             }
 
 

@@ -82,7 +82,7 @@ public class frag2_adopter extends RecyclerView.Adapter<frag2_adopter.MyViewHold
             holder.txt_view.setText(SD.fromHtml(item.getTitle()));
             String date = item.getSong_url_path();
             // The stored text is parsed in the default time zone. A mismatch with this pattern
-            // throws, and text_title is left as it was.
+            // throws, and text_title is emptied.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             try {
@@ -100,7 +100,7 @@ public class frag2_adopter extends RecyclerView.Adapter<frag2_adopter.MyViewHold
 
             } catch (Exception e) {
                 e.printStackTrace();
-
+                holder.text_title.setText("");
             }
 
             Glide.with(mContext).

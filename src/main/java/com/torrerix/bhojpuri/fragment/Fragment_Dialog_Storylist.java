@@ -502,8 +502,8 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
                                 list_storylist.add(obj);
                             }
                             // For these ids the response must also carry a "List" array for the
-                            // spinner. If it is missing, JSONException skips setData and
-                            // GettingCount, and the stories added above stay in the list.
+                            // spinner. If it is missing, JSONException skips GettingCount; the
+                            // catch below still hides the progress and shows the stories added above.
                             if(id.equals("108")||id.equals("58")||id.equals("116")||id.equals("114")||id.equals("79")||id.equals("112")||id.equals("110")) {
                                 JSONArray jsonArray1 = jsonObject.getJSONArray("List");
                                 for (int i = 0; i < jsonArray1.length(); i++) {
@@ -519,6 +519,7 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
                             progress_bar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setData();
                         }
                     }
                 },
@@ -526,6 +527,7 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         try {
+                            refreshlayout.setRefreshing(false);
                             progress_bar.setVisibility(View.GONE);
                             isLoading = false;
                          // The list is cleared only in the success path, so after a failed fetch

@@ -66,7 +66,7 @@ public class Fragment_Movies extends Fragment {
 
         // Tabs appear in the order of the addFragment calls below. Each page gets an "id" and a
         // "title" argument, and the title matches its tab label.
-        adapter = new TabAdapter(getFragmentManager());
+        adapter = new TabAdapter(getChildFragmentManager());
         frag2 homeFragment=new frag2();
         Bundle bundle=new Bundle();
         bundle.putString("id","57");

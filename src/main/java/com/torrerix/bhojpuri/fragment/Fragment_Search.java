@@ -2,6 +2,7 @@ package com.torrerix.bhojpuri.fragment;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -62,6 +63,7 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
     private int TOTAL_PAGES;
     private int page_detach;
     String strv="";
+    private StringRequest page_request;
     public Fragment_Search() {
         // Required empty public constructor
     }
@@ -275,12 +277,14 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
         no_data.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         // Kept so later pages repeat the same keywords. Callers have already turned spaces into
-        // %20.
+        // %20, so the URLs encode every other character but %.
         this.strv=strv;
-        // a new search starts again from the first page
+        // a new search starts again from the first page, and a page of the last search is dropped
+        if (page_request != null) page_request.cancel();
+        isLoading=false;
         page_count=1;
         isLastPage=false;
-        String  url = SD.common1 + "VideoSearchAll&keywords="+strv+"&page=1";
+        String  url = SD.common1 + "VideoSearchAll&keywords="+Uri.encode(strv, "%")+"&page=1";
         Log.w("category_artist_url",url);
         StringRequest str = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -343,7 +347,7 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
 
     private void FetchPagenationJson() {
         isLoading = true;
-        String url = SD.common1 + "VideoSearchAll&keywords="+strv+"&page="+page_count;
+        String url = SD.common1 + "VideoSearchAll&keywords="+Uri.encode(strv, "%")+"&page="+page_count;
         Log.w("FetchPagenationJson_url", url);
         StringRequest str = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -377,6 +381,7 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
 
             }
         });
+        page_request = str;
         AppController.getInstance().addToRequestQueue(str);
     }
 
@@ -472,6 +477,7 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (list_search.isEmpty()) no_data.setVisibility(View.VISIBLE);
         }
 
         // Runs even after a JSONException, so the progress bar is hidden and the list redrawn.
