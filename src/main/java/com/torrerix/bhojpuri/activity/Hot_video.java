@@ -32,7 +32,7 @@ public class Hot_video extends AppCompatActivity implements Adapter_search_video
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_lay);
         setTitle(getIntent().getStringExtra("artist_name"));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new Adapter_search_video(this, list_video);
         adapter.setClickListener(this);

@@ -27,8 +27,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        coordinate = (CoordinatorLayout) findViewById(R.id.coordinate);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        coordinate = findViewById(R.id.coordinate);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
         if (savedInstanceState == null) {
             showFragment(Fragment_Movies.newInstance());

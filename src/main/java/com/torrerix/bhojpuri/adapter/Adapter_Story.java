@@ -38,10 +38,10 @@ public class Adapter_Story extends RecyclerView.Adapter<Adapter_Story.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            text_title = (TextView) view.findViewById(R.id.text_title);
-            txt_date = (TextView) view.findViewById(R.id.txt_date);
+            card_view = view.findViewById(R.id.card_view);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            text_title = view.findViewById(R.id.text_title);
+            txt_date = view.findViewById(R.id.txt_date);
         }
     }
 

@@ -33,10 +33,10 @@ public class Adapter_search_video extends RecyclerView.Adapter<Adapter_search_vi
 
         public MyViewHolder(View view) {
             super(view);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            text_title = (TextView) view.findViewById(R.id.text_title);
-            txt_duration = (TextView) view.findViewById(R.id.txt_duration);
-            txt_views = (TextView) view.findViewById(R.id.txt_views);
+            card_view = view.findViewById(R.id.card_view);
+            text_title = view.findViewById(R.id.text_title);
+            txt_duration = view.findViewById(R.id.txt_duration);
+            txt_views = view.findViewById(R.id.txt_views);
         }
     }
 

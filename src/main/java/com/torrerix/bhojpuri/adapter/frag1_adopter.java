@@ -56,11 +56,11 @@ public class frag1_adopter extends RecyclerView.Adapter<frag1_adopter.MyViewHold
         public MyViewHolder(View view) {
             super(view);
 
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            text_title = (TextView) view.findViewById(R.id.text_title);
-            imageButton = (ImageButton) view.findViewById(R.id.img_fav7);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            txt_view = (TextView) view.findViewById(R.id.textView13);
+            card_view = view.findViewById(R.id.card_view);
+            text_title = view.findViewById(R.id.text_title);
+            imageButton = view.findViewById(R.id.img_fav7);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            txt_view = view.findViewById(R.id.textView13);
 
         }
     }

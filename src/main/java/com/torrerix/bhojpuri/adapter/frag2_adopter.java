@@ -57,13 +57,13 @@ public class frag2_adopter extends RecyclerView.Adapter<frag2_adopter.MyViewHold
         public MyViewHolder(View view) {
             super(view);
 
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            text_title = (TextView) view.findViewById(R.id.text_title);
-            imageButton = (ImageButton) view.findViewById(R.id.img_fav7);
+            card_view = view.findViewById(R.id.card_view);
+            text_title = view.findViewById(R.id.text_title);
+            imageButton = view.findViewById(R.id.img_fav7);
 
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            thumbnail = view.findViewById(R.id.thumbnail);
 
-            txt_view = (TextView) view.findViewById(R.id.textView13);
+            txt_view = view.findViewById(R.id.textView13);
         }
     }
 

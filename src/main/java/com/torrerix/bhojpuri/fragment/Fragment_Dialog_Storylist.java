@@ -374,10 +374,10 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
 
     private void initialize_views(View view) {
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         toolbar.setNavigationIcon(R.drawable.icon_back);
-        spinner=  (Spinner) view.findViewById(R.id.spinner);
+        spinner=  view.findViewById(R.id.spinner);
         if(!title.equals("Bio")) {
             toolbar.setBackground(getResources().getDrawable(R.drawable.toolbar_layout2));
             spinner.setBackground(getResources().getDrawable(R.drawable.toolbar_layout2));
@@ -389,12 +389,12 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
             spinner.setBackground(getResources().getDrawable(R.drawable.toolbar_layout3));
             ctd = new SpinAdapter(getActivity(), R.layout.spinner_item, spiner_list);
         }
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
-        recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
-        progress_bar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        progress_bar_pagination = (ProgressBar) view.findViewById(R.id.progress_bar_pagination);
-        lin_main = (LinearLayout) view.findViewById(R.id.lin_main);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
+        recycler_view = view.findViewById(R.id.recycler_view);
+        progress_bar = view.findViewById(R.id.progress_bar);
+        progress_bar_pagination = view.findViewById(R.id.progress_bar_pagination);
+        lin_main = view.findViewById(R.id.lin_main);
+        lin_retry = view.findViewById(R.id.lin_retry);
         recycler_view.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(mLayoutManager);
@@ -722,7 +722,7 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
     }
     private void loadAds(View v){
         // The banner is hidden if it fails to load and shown only once an ad has arrived.
-        final AdView adView = (AdView) v.findViewById(R.id.adView);
+        final AdView adView = v.findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){

@@ -52,7 +52,7 @@ public class Fragment_Movies extends Fragment {
         View view= inflater.inflate(R.layout.frg_new_wall, container, false);
         viewPager=view.findViewById(R.id.viewPager);
         tabLayout=view.findViewById(R.id.tabLayout);
-        floatingActionButton=(FloatingActionButton)view.findViewById(R.id.floatingActionButton2);
+        floatingActionButton=view.findViewById(R.id.floatingActionButton2);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

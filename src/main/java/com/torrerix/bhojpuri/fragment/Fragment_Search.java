@@ -125,13 +125,13 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
 
     private void initializeviews(View v) {
         condition=false;
-        progressBar=(ProgressBar)v.findViewById(R.id.progressBar);
-        no_data=(TextView)v.findViewById(R.id.no_data);
-        recyclerView= (RecyclerView) v.findViewById(R.id.recycler_view);
-        icon_back = (ImageView) v.findViewById(R.id.icon_back);
-        icon_cross = (ImageView) v.findViewById(R.id.icon_cross);
-        icon_search = (ImageView) v.findViewById(R.id.icon_search);
-        edit_search = (AutoCompleteTextView) v.findViewById(R.id.edit_search);
+        progressBar=v.findViewById(R.id.progressBar);
+        no_data=v.findViewById(R.id.no_data);
+        recyclerView= v.findViewById(R.id.recycler_view);
+        icon_back = v.findViewById(R.id.icon_back);
+        icon_cross = v.findViewById(R.id.icon_cross);
+        icon_search = v.findViewById(R.id.icon_search);
+        edit_search = v.findViewById(R.id.edit_search);
 
         final String[] str_search=new String[]{
                 "punjabi song", "sheru", "animation", "comedy",
@@ -167,7 +167,7 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
         adapter_search = new Adapter_search_video(AppController.getInstance(), list_search);
         recyclerView.setAdapter(adapter_search);
         adapter_search.setClickListener(this);
-        AdView mAdView = (AdView) v.findViewById(R.id.adView);
+        AdView mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
