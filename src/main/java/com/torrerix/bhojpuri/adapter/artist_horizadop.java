@@ -129,7 +129,6 @@ public class artist_horizadop extends RecyclerView.Adapter<artist_horizadop.MyVi
 
                     if (check_fav < 1) {
                         try {
-                            ViaMusic_Database db = new ViaMusic_Database(mContext);
                             App_Model br = new App_Model();
                             br.setSong_id(guru.getSong_id());
                             br.setSong_name(guru.getSong_name());

@@ -52,8 +52,7 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
      * because onCreate and onCreateView read both.
      */
     public static Fragment_Dialog_Storylist newInstance() {
-        Fragment_Dialog_Storylist f = new Fragment_Dialog_Storylist();
-        return f;
+        return new Fragment_Dialog_Storylist();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,11 +87,9 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
                 super.onAdClosed();
 
                 // Open the story that was clicked before the interstitial was shown
-                App_Model new_Model = list_storylist.get(ad_position);
-                String id2 = new_Model.getId();
                 Bundle args = new Bundle();
                 args.putString("title", title);
-                args.putString("id", id2);
+                args.putString("id", list_storylist.get(ad_position).getId());
                 args.putInt("position", ad_position);
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 Fragment_FullStory pastFrag = Fragment_FullStory.newInstance();
@@ -681,11 +678,9 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
             mInterstitialAd.show();
         } else {
 
-            App_Model new_Model = list_storylist.get(position);
-            String id2 = new_Model.getId();
             Bundle args = new Bundle();
             args.putString("title", title);
-            args.putString("id", id2);
+            args.putString("id", list_storylist.get(position).getId());
             args.putInt("position", position);
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             Fragment_FullStory pastFrag = Fragment_FullStory.newInstance();

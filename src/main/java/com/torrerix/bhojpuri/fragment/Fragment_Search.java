@@ -233,8 +233,7 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
 
-        int style = DialogFragment.STYLE_NORMAL, theme = R.style.AppTheme;
-        setStyle(style, theme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme);
 
 
     }
