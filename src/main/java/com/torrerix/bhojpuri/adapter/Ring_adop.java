@@ -35,7 +35,7 @@ public class Ring_adop extends RecyclerView.Adapter<Ring_adop.MyViewHolder> {
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView text_title, txt_num, txt_desc;
-        ImageButton imgb1, imgb2, imgb3;
+        ImageButton img_play, img_set, img_share;
         ProgressBar progressBar, sharepb, setprogressBar;
 
         public MyViewHolder(View view) {
@@ -44,13 +44,13 @@ public class Ring_adop extends RecyclerView.Adapter<Ring_adop.MyViewHolder> {
                 mp = new MediaPlayer();
             }
             text_title = view.findViewById(R.id.text_title);
-            imgb1 = view.findViewById(R.id.imageButton12);
-            imgb2 = view.findViewById(R.id.imageButton13);
+            img_play = view.findViewById(R.id.imageButton12);
+            img_set = view.findViewById(R.id.imageButton13);
             txt_desc = view.findViewById(R.id.textView8);
             txt_num = view.findViewById(R.id.txt_num);
             progressBar = view.findViewById(R.id.progressBar4);
             setprogressBar = view.findViewById(R.id.progressBar5);
-            imgb3 = view.findViewById(R.id.imageButton14);
+            img_share = view.findViewById(R.id.imageButton14);
             sharepb = view.findViewById(R.id.progressBar6);
         }
     }
@@ -72,7 +72,7 @@ public class Ring_adop extends RecyclerView.Adapter<Ring_adop.MyViewHolder> {
             holder.text_title.setText(SD.fromHtml(item.getTitle()));
             holder.txt_num.setText(item.getId() + "");
             holder.txt_desc.setText(item.getDesc());
-            holder.imgb1.setOnClickListener(new View.OnClickListener() {
+            holder.img_play.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     holder.progressBar.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class Ring_adop extends RecyclerView.Adapter<Ring_adop.MyViewHolder> {
                 }
             });
 
-            holder.imgb2.setOnClickListener(new View.OnClickListener() {
+            holder.img_set.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(clickListener!=null){
@@ -145,7 +145,7 @@ public class Ring_adop extends RecyclerView.Adapter<Ring_adop.MyViewHolder> {
 
                 }
             });
-            holder.imgb3.setOnClickListener(new View.OnClickListener() {
+            holder.img_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(clickListener!=null){

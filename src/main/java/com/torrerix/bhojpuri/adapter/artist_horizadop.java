@@ -81,13 +81,13 @@ public class artist_horizadop extends RecyclerView.Adapter<artist_horizadop.MyVi
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         try {
-            final App_Model guru = item_list.get(position);
+            final App_Model artist = item_list.get(position);
 
-            Log.w("position0", guru.getThumbnail());
+            Log.w("position0", artist.getThumbnail());
             // thumbnail(0.5f) shows a half-size preview first. SOURCE caches the downloaded
             // original. crossFade(0) gives a zero-length fade.
             Glide.with(mContext).
-                    load(guru.getThumbnail())
+                    load(artist.getThumbnail())
                     .thumbnail(0.5f)
                     .placeholder(R.drawable.ryu)
                     .crossFade(0)
@@ -95,13 +95,13 @@ public class artist_horizadop extends RecyclerView.Adapter<artist_horizadop.MyVi
 
                     .into(holder.thumbnail);
 
-            holder.txt_cat.setText(guru.getSong_name());
-            holder.txt_view.setText(guru.getSong_url_path());
+            holder.txt_cat.setText(artist.getSong_name());
+            holder.txt_view.setText(artist.getSong_url_path());
 
-            holder.txt_title.setText(guru.getDesc());
+            holder.txt_title.setText(artist.getDesc());
 
-            if (guru.getSong_id().trim() != null) {
-                check_fav = db.ceckFol(guru.getSong_id());
+            if (artist.getSong_id().trim() != null) {
+                check_fav = db.ceckFol(artist.getSong_id());
                 // A positive count means the artist is already followed, so the button is tinted.
                 if (check_fav > 0) {
                     holder.img_fav7.setColorFilter(ContextCompat.getColor(mContext.getApplicationContext(), R.color.colorPrimary));
@@ -125,19 +125,19 @@ public class artist_horizadop extends RecyclerView.Adapter<artist_horizadop.MyVi
 
                     // The database is queried again at tap time instead of reusing the bind-time
                     // value, because the artist may have been followed since the row was bound.
-                    check_fav = db.ceckFol(guru.getSong_id());
+                    check_fav = db.ceckFol(artist.getSong_id());
 
                     if (check_fav < 1) {
                         try {
-                            App_Model br = new App_Model();
-                            br.setSong_id(guru.getSong_id());
-                            br.setSong_name(guru.getSong_name());
+                            App_Model model = new App_Model();
+                            model.setSong_id(artist.getSong_id());
+                            model.setSong_name(artist.getSong_name());
                             // The song_url_path value goes into the songsCount slot of the saved
                             // record.
-                            br.setSongsCount(guru.getSong_url_path());
-                            br.setThumbnail(guru.getThumbnail());
-                            br.setVideo_id(guru.getVideo_id());
-                            db.add_VideoToFol(br);
+                            model.setSongsCount(artist.getSong_url_path());
+                            model.setThumbnail(artist.getThumbnail());
+                            model.setVideo_id(artist.getVideo_id());
+                            db.add_VideoToFol(model);
                             holder.img_fav7.setColorFilter(ContextCompat.getColor(mContext.getApplicationContext(), R.color.colorPrimary));
                             Toast.makeText(mContext.getApplicationContext(), "This One Added To Your Following", Toast.LENGTH_SHORT).show();
                             // This keeps the shared field in step with the row that was just
@@ -167,9 +167,9 @@ public class artist_horizadop extends RecyclerView.Adapter<artist_horizadop.MyVi
 
                     // The receiving screen looks these extras up by key, so the key names must
                     // stay exactly as written.
-                    intent.putExtra("artist_id", guru.getSong_id());
-                    intent.putExtra("tabid", guru.getThumbnail2());
-                    intent.putExtra("artist_name", guru.getSong_name());
+                    intent.putExtra("artist_id", artist.getSong_id());
+                    intent.putExtra("tabid", artist.getThumbnail2());
+                    intent.putExtra("artist_name", artist.getSong_name());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }

@@ -189,7 +189,7 @@ public class frag1_adopter extends RecyclerView.Adapter<frag1_adopter.MyViewHold
 
     }
 
-    private void shareApp(String aud_url) {
+    private void shareApp(String desc) {
         int applicationNameId = mContext.getApplicationInfo().labelRes;
         final String appPackageName = mContext.getPackageName();
         String message = "";
@@ -207,7 +207,7 @@ public class frag1_adopter extends RecyclerView.Adapter<frag1_adopter.MyViewHold
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The final text is the description, a newline, the message, a space, then the link.
-        intent.putExtra(Intent.EXTRA_TEXT, aud_url + "\n" + message + " " + referrer);
+        intent.putExtra(Intent.EXTRA_TEXT, desc + "\n" + message + " " + referrer);
         mContext.startActivity(Intent.createChooser(intent, "Share link:"));
     }
 

@@ -181,7 +181,7 @@ public class frag2_adopter extends RecyclerView.Adapter<frag2_adopter.MyViewHold
 
 
 
-    private void shareApp(String aud_url) {
+    private void shareApp(String desc) {
         int applicationNameId = mContext.getApplicationInfo().labelRes;
         final String appPackageName = mContext.getPackageName();
         String message = "";
@@ -199,7 +199,7 @@ public class frag2_adopter extends RecyclerView.Adapter<frag2_adopter.MyViewHold
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The shared text is the description, a newline, the message, a space and the link.
-        intent.putExtra(Intent.EXTRA_TEXT, aud_url + "\n" + message + " " + referrer);
+        intent.putExtra(Intent.EXTRA_TEXT, desc + "\n" + message + " " + referrer);
         mContext.startActivity(Intent.createChooser(intent, "Share link:"));
     }
 

@@ -77,10 +77,10 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
     private void LoadAds() {
         mInterstitialAd = new InterstitialAd(AppController.getInstance());
         mInterstitialAd.setAdUnitId(getString(R.string.big_add));
-        AdRequest ad1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
-        mInterstitialAd.loadAd(ad1);
+        mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -92,9 +92,9 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
                 args.putString("id", list_storylist.get(ad_position).getId());
                 args.putInt("position", ad_position);
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                Fragment_FullStory pastFrag = Fragment_FullStory.newInstance();
-                pastFrag.setArguments(args);
-                pastFrag.show(fragmentTransaction, "slideshow");
+                Fragment_FullStory fullStory = Fragment_FullStory.newInstance();
+                fullStory.setArguments(args);
+                fullStory.show(fragmentTransaction, "slideshow");
             }
         });
     }
@@ -175,9 +175,9 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
     private String id,title;
     private boolean condition = false;
     private Spinner spinner;
-    private SpinAdapter ctd;
+    private SpinAdapter spin_adapter;
     private SwipeRefreshLayout refreshlayout;
-    private Adapter_Story adapter_WishJokesHot;
+    private Adapter_Story adapter_story;
     private InterstitialAd mInterstitialAd;
 
     @Override
@@ -354,14 +354,14 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
             lin_retry.setVisibility(View.GONE);
             progress_bar_pagination.setVisibility(View.GONE);
             progress_bar.setVisibility(View.GONE);
-            adapter_WishJokesHot.notifyDataSetChanged();
+            adapter_story.notifyDataSetChanged();
 
 
             // A new adapter is built over the same static list, and the click listener must be
             // attached again.
-            adapter_WishJokesHot = new Adapter_Story(AppController.getInstance() ,list_storylist);
-            recycler_view.setAdapter(adapter_WishJokesHot);
-            adapter_WishJokesHot.setClickListener(this);
+            adapter_story = new Adapter_Story(AppController.getInstance() ,list_storylist);
+            recycler_view.setAdapter(adapter_story);
+            adapter_story.setClickListener(this);
 
         }
         else{
@@ -378,13 +378,13 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
         if(!title.equals("Bio")) {
             toolbar.setBackground(getResources().getDrawable(R.drawable.toolbar_layout2));
             spinner.setBackground(getResources().getDrawable(R.drawable.toolbar_layout2));
-            ctd = new SpinAdapter(getActivity(), R.layout.spiner_item1, spiner_list);
+            spin_adapter = new SpinAdapter(getActivity(), R.layout.spiner_item1, spiner_list);
         }
         else
         {
             toolbar.setBackground(getResources().getDrawable(R.drawable.toolbar_layout3));
             spinner.setBackground(getResources().getDrawable(R.drawable.toolbar_layout3));
-            ctd = new SpinAdapter(getActivity(), R.layout.spinner_item, spiner_list);
+            spin_adapter = new SpinAdapter(getActivity(), R.layout.spinner_item, spiner_list);
         }
         refreshlayout = view.findViewById(R.id.refreshlayout);
         recycler_view = view.findViewById(R.id.recycler_view);
@@ -396,11 +396,11 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
         mLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(mLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
-        adapter_WishJokesHot = new Adapter_Story(getActivity() ,list_storylist);
-        adapter_WishJokesHot.notifyDataSetChanged();
-        recycler_view.setAdapter(adapter_WishJokesHot);
-        adapter_WishJokesHot.setClickListener(this);
-        spinner.setAdapter(ctd);
+        adapter_story = new Adapter_Story(getActivity() ,list_storylist);
+        adapter_story.notifyDataSetChanged();
+        recycler_view.setAdapter(adapter_story);
+        adapter_story.setClickListener(this);
+        spinner.setAdapter(spin_adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -455,9 +455,9 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
         progress_bar.setVisibility(View.VISIBLE);
         // The first request always asks for page 1 and includes mode. The paging URL below does
         // not send mode.
-        final String category_artist_url = SD.common1 +"FullStoryyy&story="+id+"&page=1&mode="+mode;
-        Log.w("category_wallpapers_url",category_artist_url);
-        StringRequest jsonObjectRequest = new StringRequest(category_artist_url,
+        final String story_url = SD.common1 +"FullStoryyy&story="+id+"&page=1&mode="+mode;
+        Log.w("category_wallpapers_url",story_url);
+        StringRequest jsonObjectRequest = new StringRequest(story_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -562,9 +562,9 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
         // pending.
         isLoading = true;
 
-        final String category_artist_url = SD.common1 +"FullStoryyy&story="+id+"&page="+page_count;
-        Log.e("category_artist_url",category_artist_url);
-        StringRequest jsonObjectRequest = new StringRequest(category_artist_url,
+        final String story_url = SD.common1 +"FullStoryyy&story="+id+"&page="+page_count;
+        Log.e("category_artist_url",story_url);
+        StringRequest jsonObjectRequest = new StringRequest(story_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -630,15 +630,15 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
         Log.w("setData","hey");
         progress_bar_pagination.setVisibility(View.GONE);
         progress_bar.setVisibility(View.GONE);
-        adapter_WishJokesHot.notifyDataSetChanged();
+        adapter_story.notifyDataSetChanged();
         // The spinner adapter is refreshed only for ids whose response fills spiner_list.
         if(id.equals("108")||id.equals("58")||id.equals("116")||id.equals("114")||id.equals("79")||id.equals("112")||id.equals("110")){
-            ctd.notifyDataSetChanged();
+            spin_adapter.notifyDataSetChanged();
         }
 
 
 
-        adapter_WishJokesHot.setClickListener(this);
+        adapter_story.setClickListener(this);
     }
 
     private void GettingCount(String Count) {
@@ -683,9 +683,9 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
             args.putString("id", list_storylist.get(position).getId());
             args.putInt("position", position);
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-            Fragment_FullStory pastFrag = Fragment_FullStory.newInstance();
-            pastFrag.setArguments(args);
-            pastFrag.show(fragmentTransaction, "slideshow");
+            Fragment_FullStory fullStory = Fragment_FullStory.newInstance();
+            fullStory.setArguments(args);
+            fullStory.show(fragmentTransaction, "slideshow");
 
         }
 

@@ -62,7 +62,7 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
     private int total_new;
     private int TOTAL_PAGES;
     private int page_detach;
-    String strv="";
+    String keywords="";
     private StringRequest page_request;
     public Fragment_Search() {
         // Required empty public constructor
@@ -272,18 +272,18 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
 
     }
 
-    private void search_content(String strv) {
+    private void search_content(String keywords) {
         no_data.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         // Kept so later pages repeat the same keywords. Callers have already turned spaces into
         // %20, so the URLs encode every other character but %.
-        this.strv=strv;
+        this.keywords=keywords;
         // a new search starts again from the first page, and a page of the last search is dropped
         if (page_request != null) page_request.cancel();
         isLoading=false;
         page_count=1;
         isLastPage=false;
-        String  url = SD.common1 + "VideoSearchAll&keywords="+Uri.encode(strv, "%")+"&page=1";
+        String  url = SD.common1 + "VideoSearchAll&keywords="+Uri.encode(keywords, "%")+"&page=1";
         Log.w("category_artist_url",url);
         StringRequest str = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -346,7 +346,7 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
 
     private void FetchPagenationJson() {
         isLoading = true;
-        String url = SD.common1 + "VideoSearchAll&keywords="+Uri.encode(strv, "%")+"&page="+page_count;
+        String url = SD.common1 + "VideoSearchAll&keywords="+Uri.encode(keywords, "%")+"&page="+page_count;
         Log.w("FetchPagenationJson_url", url);
         StringRequest str = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -418,7 +418,7 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
 
     }
 
-    private void GettingCount(String response) {
+    private void GettingCount(String count) {
 
         // TOTAL_PAGES is total/10 rounded up, at 10 results per page: 30 gives 3, and 35 gives 3+1
         // = 4. This is only reached with total > 0.
