@@ -37,7 +37,7 @@ public class Hot_video extends AppCompatActivity implements Adapter_search_video
         adapter = new Adapter_search_video(this, list_video);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
-        String url = SD.common1 + "HotVideo&artist=" + getIntent().getStringExtra("artist_id")
+        String url = SD.api_url + "HotVideo&artist=" + getIntent().getStringExtra("artist_id")
                 + "&tab=" + getIntent().getStringExtra("tabid");
         AppController.getInstance().fetch(url, new Response.Listener<String>() {
             @Override

@@ -34,7 +34,7 @@ public class Fragment_Artist extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new artist_horizadop(getActivity(), list_artist);
         recyclerView.setAdapter(adapter);
-        AppController.getInstance().fetch(SD.common1 + "Artist", new Response.Listener<String>() {
+        AppController.getInstance().fetch(SD.api_url + "Artist", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -455,7 +455,7 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
         progress_bar.setVisibility(View.VISIBLE);
         // The first request always asks for page 1 and includes mode. The paging URL below does
         // not send mode.
-        final String story_url = SD.common1 +"FullStoryyy&story="+id+"&page=1&mode="+mode;
+        final String story_url = SD.api_url +"FullStoryyy&story="+id+"&page=1&mode="+mode;
         Log.w("category_wallpapers_url",story_url);
         StringRequest jsonObjectRequest = new StringRequest(story_url,
                 new Response.Listener<String>() {
@@ -562,7 +562,7 @@ public class Fragment_Dialog_Storylist extends DialogFragment implements SwipeRe
         // pending.
         isLoading = true;
 
-        final String story_url = SD.common1 +"FullStoryyy&story="+id+"&page="+page_count;
+        final String story_url = SD.api_url +"FullStoryyy&story="+id+"&page="+page_count;
         Log.e("category_artist_url",story_url);
         StringRequest jsonObjectRequest = new StringRequest(story_url,
                 new Response.Listener<String>() {

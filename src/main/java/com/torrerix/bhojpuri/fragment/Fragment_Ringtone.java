@@ -53,7 +53,7 @@ public class Fragment_Ringtone extends Fragment implements Ring_adop.ItemClickLi
         adapter = new Ring_adop(getActivity(), list_ring);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
-        AppController.getInstance().fetch(SD.common1 + "Ringtones", new Response.Listener<String>() {
+        AppController.getInstance().fetch(SD.api_url + "Ringtones", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

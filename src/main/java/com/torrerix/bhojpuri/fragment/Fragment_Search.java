@@ -283,7 +283,7 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
         isLoading=false;
         page_count=1;
         isLastPage=false;
-        String  url = SD.common1 + "VideoSearchAll&keywords="+Uri.encode(keywords, "%")+"&page=1";
+        String  url = SD.api_url + "VideoSearchAll&keywords="+Uri.encode(keywords, "%")+"&page=1";
         Log.w("category_artist_url",url);
         StringRequest str = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -346,7 +346,7 @@ public class Fragment_Search extends DialogFragment implements View.OnClickListe
 
     private void FetchPagenationJson() {
         isLoading = true;
-        String url = SD.common1 + "VideoSearchAll&keywords="+Uri.encode(keywords, "%")+"&page="+page_count;
+        String url = SD.api_url + "VideoSearchAll&keywords="+Uri.encode(keywords, "%")+"&page="+page_count;
         Log.w("FetchPagenationJson_url", url);
         StringRequest str = new StringRequest(url,
                 new Response.Listener<String>() {

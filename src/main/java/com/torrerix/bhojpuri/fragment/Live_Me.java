@@ -15,7 +15,7 @@ public class Live_Me extends Video_player {
 
     @Override
     protected void start() {
-        String url = SD.common1 + "LiveTv&channel=" + getIntent().getStringExtra("channel");
+        String url = SD.api_url + "LiveTv&channel=" + getIntent().getStringExtra("channel");
         AppController.getInstance().fetch(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

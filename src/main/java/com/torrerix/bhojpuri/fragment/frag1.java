@@ -48,7 +48,7 @@ public class frag1 extends Fragment implements frag1_adopter.ItemClickListener {
     }
 
     private void FetchJson(String id) {
-        AppController.getInstance().fetch(SD.common1 + "News&cat=" + id, new Response.Listener<String>() {
+        AppController.getInstance().fetch(SD.api_url + "News&cat=" + id, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

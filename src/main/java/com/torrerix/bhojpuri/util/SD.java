@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class SD {
     // The content server; stubs/content_server.py serves it on this machine.
-    public static final String common1 = "http://localhost:8080/api.php?method=";
+    public static final String api_url = "http://localhost:8080/api.php?method=";
     // Story banners are files on the same server.
     public static final String image_story = "http://localhost:8080/";
 
